@@ -1,0 +1,6 @@
+package com.rendaro.user.dialog;
+
+public interface OnConfirmCancelListener {
+	void onConfirm(Object object);
+	void onCancel(Object object);
+}

@@ -1,0 +1,5 @@
+package com.rendaro.user.dialog;
+
+public interface OnConfirmListener {
+	void onConfirm(Object object);
+}
