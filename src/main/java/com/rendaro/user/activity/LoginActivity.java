@@ -156,6 +156,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					showToast(R.string.login_success);
 					mUserManager.setIsLogined(true); // 登录成功,此时用户已经登录
 					mUserManager.setUserInfo(mJsonResult);			
+					mUserManager.setUserName(mUserManager.getUserInfo().getUserName());
 					mUserManager.setRealName(mUserManager.getUserInfo().getRealName());
 					mUserManager.setHeadPath(mUserManager.getUserInfo().getHeadPath());
 					finish();

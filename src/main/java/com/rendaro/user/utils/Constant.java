@@ -10,7 +10,7 @@ public class Constant {
   // http
   public static final String ENDPOINT = "http://203.0.113.10:7070/fsmy/webservice/androidManageClient?wsdl";
 
-  private static final String URL = "203.0.113.10:7070";
+  private static final String URL = System.getProperty("rendaro.server", "203.0.113.10:7070");
   private static final String PROJECT_NAME = "fsmy/webservice/androidManageClient?wsdl";
   public static final String HTTP_URL = "http://" + URL + "/" + PROJECT_NAME;
   public static final String HTTP_IMAGE = "http://" + URL + "/" + PROJECT_NAME;
