@@ -24,7 +24,7 @@ public class MyRefreshListView extends ListView implements AbsListView.OnScrollL
 
 	private TextView mHeadTxt; // 头部
 	private TextView mFootTxt; // 底部
-	private int mHeadHeight; // 头部完全显示的高度
+	private int mHeadHeight; // 头部文字的高度
 	private int mState = DONE;
 	private int mStartY = -1; // 下拉起点, -1为未记录
 	private boolean isLoading = false; // 正在加载更多
@@ -42,13 +42,13 @@ public class MyRefreshListView extends ListView implements AbsListView.OnScrollL
 
 	public MyRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		mHeadHeight = (int) (50 * getResources().getDisplayMetrics().density);
 		mHeadTxt = createText(context, R.string.pull_to_refresh);
+		mHeadTxt.measure(0, 0);
+		mHeadHeight = mHeadTxt.getMeasuredHeight();
 		setHeadState(DONE);
 		addHeaderView(mHeadTxt, null, false);
 
 		mFootTxt = createText(context, R.string.load_more);
-		mFootTxt.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, mHeadHeight));
 		mFootTxt.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -62,6 +62,7 @@ public class MyRefreshListView extends ListView implements AbsListView.OnScrollL
 	private TextView createText(Context context, int textId) {
 		TextView textView = new TextView(context);
 		textView.setGravity(Gravity.CENTER);
+		textView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		textView.setText(textId);
 		return textView;
 	}
@@ -118,7 +119,7 @@ public class MyRefreshListView extends ListView implements AbsListView.OnScrollL
 		mState = state;
 		mHeadTxt.setText(state == RELEASE_TO_REFRESH ? R.string.release_to_refresh
 				: state == REFRESHING ? R.string.refreshing : R.string.pull_to_refresh);
-		mHeadTxt.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, height));
+		mHeadTxt.setPadding(0, height - mHeadHeight, 0, 0); // 负的上边距收起头部
 	}
 
 	@Override
