@@ -20,10 +20,8 @@ public class SoapEnvelope {
 
 	public Object bodyOut; // 请求
 	public Element bodyIn; // 应答 Body 的第一个元素
-	public int version;
 
-	public SoapEnvelope(int version) {
-		this.version = version;
+	public SoapEnvelope(int version) { // 只支持 SOAP 1.1
 	}
 
 	/**
