@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -133,12 +134,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	private void showPassword() {
 		int pwdInputType = mPwdEdit.getInputType();
-		if (pwdInputType == 0x0081) { // 隐藏密码
-			mPwdEdit.setInputType(0x0090);
+		if (pwdInputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) { // 隐藏密码
+			mPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			mEyeImgView.setImageResource(R.drawable.iconfont_xianshimima);
 			mPwdEdit.setTypeface(Typeface.DEFAULT);
-		} else if (pwdInputType == 0x0090) { // 显示密码
-			mPwdEdit.setInputType(0x0081);
+		} else if (pwdInputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) { // 显示密码
+			mPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			mEyeImgView.setImageResource(R.drawable.iconfont_buxianshi);
 			mPwdEdit.setTypeface(Typeface.DEFAULT);
 		}

@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -85,12 +86,12 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void showPassword() {
 		int pwdInputType = mConfirmPwdEdit.getInputType();
-		if (pwdInputType == 0x0081) { // 隐藏密码
-			mConfirmPwdEdit.setInputType(0x0090);
+		if (pwdInputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) { // 隐藏密码
+			mConfirmPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			mEyeImgView.setImageResource(R.drawable.iconfont_xianshimima);
 			mConfirmPwdEdit.setTypeface(Typeface.DEFAULT);
-		} else if (pwdInputType == 0x0090) { // 显示密码
-			mConfirmPwdEdit.setInputType(0x0081);
+		} else if (pwdInputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) { // 显示密码
+			mConfirmPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			mEyeImgView.setImageResource(R.drawable.iconfont_buxianshi);
 			mConfirmPwdEdit.setTypeface(Typeface.DEFAULT);
 		}
