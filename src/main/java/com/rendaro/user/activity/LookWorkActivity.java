@@ -12,6 +12,7 @@ import com.rendaro.user.adapter.LookWorkAdapter;
 import com.rendaro.user.custom.MyRefreshListView;
 import com.rendaro.user.entity.DayWork;
 import com.rendaro.user.utils.AnalyticalJson;
+import com.rendaro.user.utils.Constant;
 import com.rendaro.user.utils.DateUtils;
 import com.rendaro.user.utils.UserManager;
 
@@ -133,7 +134,7 @@ public class LookWorkActivity extends BaseActivity implements View.OnClickListen
 				mListView.onRefreshComplete();
 			}
 			mTotal.addAll(mList);
-			if (mList.size() >= 20) {
+			if (mList.size() >= Constant.PAGE_SIZE) {
 				mListView.onLoadComplete();
 				isEnd = false;
 			} else {

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 
 import com.rendaro.user.R;
+import com.rendaro.user.utils.Constant;
 
 /**
  * 开机画面
@@ -30,8 +31,8 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
 
 	@Override
 	protected void initView() {
-		SharedPreferences preferences = getSharedPreferences("sharedpref_first", MODE_PRIVATE);
-		boolean isFirstIn = preferences.getBoolean("isFirstIn", false);
+		SharedPreferences preferences = getSharedPreferences(Constant.SHAREDPREF_FIRST, MODE_PRIVATE);
+		boolean isFirstIn = preferences.getBoolean(Constant.ISFIRSTIN, false);
 		Log.i("WelcomeActivity", "isFirstIn: " + isFirstIn);
 		if (!isFirstIn) {
 			mHandler.sendEmptyMessageDelayed(GO_HOME, DELAY_MILLIS);

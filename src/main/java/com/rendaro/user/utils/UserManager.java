@@ -23,7 +23,7 @@ public class UserManager {
 
 		this.context = context;
 		settings = this.context.getApplicationContext().getSharedPreferences(
-				FSNAIL_USER, 0);
+				FSNAIL_USER, Context.MODE_PRIVATE);
 	}
 
 	/**
