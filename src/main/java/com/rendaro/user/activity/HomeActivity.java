@@ -108,7 +108,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
 	@Override
 	public void onClick(View v) {
-		Bundle bundle = new Bundle();
 		switch (v.getId()) {
 		case R.id.txt_store: // 提交工作
 			if (mUserManager.isNotLogined()) {

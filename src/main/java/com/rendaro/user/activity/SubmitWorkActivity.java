@@ -168,8 +168,8 @@ public class SubmitWorkActivity extends BaseActivity implements View.OnClickList
 					List<Object> params = new ArrayList<Object>();
 					params.add(String.valueOf(mUserManager.getLoginId()));// 员工编号
 					params.add(String.valueOf(mPositionTypeId));// 岗位编号
-					params.add(String.valueOf(count));// 数量
-					params.add(String.valueOf(price));// 单价
+					params.add(count);// 数量
+					params.add(price);// 单价
 					params.add(mUserManager.getOrgId());// 组织编号
 					params.add(unit);// 单位
 					params.add(date);// 时间

@@ -47,8 +47,7 @@ public class StringUtils {
 	public static String formatPrice(String price) {
 		if (StringUtils.isNotEmpty(price)) {
 			DecimalFormat format = new DecimalFormat("0.00");
-          	String str = format.format(Double.parseDouble(price)).replace(".", ",");
-			return str;
+			return format.format(Double.parseDouble(price)).replace(".", ",");
 		} else {
 			return "";
 		}
